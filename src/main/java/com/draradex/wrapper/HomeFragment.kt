@@ -90,7 +90,7 @@ class HomeFragment : Fragment(), View.OnClickListener {
                 .setWidthScale(0.7f)
                 .show()
 
-        customViewController.setOnConfirmClickListener(object : BorrowCustomView.OnConfirmClickListener {
+        customViewController.onConfirmClickListener = object : BorrowCustomView.OnConfirmClickListener {
             override fun onConfirm(dialog: SmartDialog) {
                 ToastUtil.showToast("申请已提交!")
                 // Marking borrowed here is what makes the borrow button stop at the "under review"
@@ -98,7 +98,7 @@ class HomeFragment : Fragment(), View.OnClickListener {
                 CreditCardPreference.get().borrowed = true
                 dialog.dismiss()
             }
-        })
+        }
 
         customViewController.setData(amount, days, fee)
     }
