@@ -19,7 +19,7 @@ abstract class HttpResultSubscriber<T> : HttpSubscriber<HttpResult<T>>() {
                 var e: T? = null
                 for (argument in (type as ParameterizedType).actualTypeArguments) {
                     try {
-                        e = (argument as Class<T>).newInstance()
+                        e = ((if (argument is ParameterizedType) argument.rawType else argument) as Class<T>).newInstance()
                     } catch (ignored: Exception) {
                         ignored.stackTrace
                     }
