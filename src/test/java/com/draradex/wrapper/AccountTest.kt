@@ -15,6 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class AccountTest {
@@ -101,6 +102,7 @@ class AccountTest {
         CreditCardPreference.get().phone = MineFragment.testPhone
         header.findViewById<View>(R.id.info).performClick()
         assertEquals(null, shadowOf(main).nextStartedActivity)
+        assertEquals(2, ShadowToast.shownToastCount())
     }
 
     @Test

@@ -17,6 +17,8 @@ public class IconTextRow extends LinearLayout {
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
         setClickable(true);
+        int padding = Math.round(16 * getResources().getDisplayMetrics().density);
+        setPadding(padding, 0, padding, 0);
         TextView label = new TextView(context);
         TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text});
         label.setText(a.getText(0));
