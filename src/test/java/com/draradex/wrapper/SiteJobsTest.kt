@@ -91,10 +91,12 @@ class SiteJobsTest {
         assertEquals("https://m.rong360.com/credit/f-card-bank3", cards.requireArguments().getString("url"))
     }
 
-    /** Also job 5: the tapped card's page opens in WebActivity through the intent the row click sends. */
+    private fun bankCards() =
+        host(BankCardListFragment::class.java, "title" to "招商银行", "url" to "https://m.rong360.com/credit/f-card-bank2")
+
     @Test
-    fun bankCardsPageRefreshAndOpenTheCardPage() {
-        val f = host(BankCardListFragment::class.java, "title" to "招商银行", "url" to "https://m.rong360.com/credit/f-card-bank2")
+    fun bankCardsLoadMoreAndRefresh() {
+        val f = bankCards()
         assertEquals("招商银行", title(f))
         val cards = list(f, R.id.swipe_target)
         val swipe = f.requireView().findViewById<SwipeToLoadLayout>(R.id.swipeToLoadLayout)
@@ -109,6 +111,13 @@ class SiteJobsTest {
         assertEquals(5, count(cards))
         swipe.isRefreshing = true
         waitFor { count(cards) == 3 && !swipe.isRefreshing }
+    }
+
+    @Test
+    fun cardPageOpensFromABankCard() {
+        val f = bankCards()
+        val cards = list(f, R.id.swipe_target)
+        waitFor { count(cards) == 3 }
         idle()
         row(cards, 0).performClick()
         val web = next(f.requireActivity(), WebActivity::class.java)
