@@ -57,16 +57,16 @@ class AllBankFragment : UniqueActivity.UniFragment() {
 
 
                     override fun onNext(t: String?) {
-                        // Expects at least one element with class ui-select-con holding a ul;
-                        // get(0) throws if the page lacks either.
+                        // Takes the first ul of the first ui-select-con; a page lacking either,
+                        // or an li lacking its anchor, adds no bank.
                         val document = Jsoup.parse(t)
                         val select = document.body()
                         val bankList = select.getElementsByClass("ui-select-con")
-                        val ul = bankList.get(0).getElementsByTag("ul")
-                        val  li = ul.get(0).getElementsByTag("li")
+                        val ul = bankList.getOrNull(0)?.getElementsByTag("ul")
+                        val  li = ul?.getOrNull(0)?.getElementsByTag("li").orEmpty()
                         val bankList2 = ArrayList<BankModel>()
                         for (a in li) {
-                            val id = a.getElementsByTag("a").get(0).attr("data-id")
+                            val id = a.getElementsByTag("a").attr("data-id")
                             // Entries without a data-id are skipped, since both URLs are built
                             // from it.
                             if (id.isNullOrBlank()) {

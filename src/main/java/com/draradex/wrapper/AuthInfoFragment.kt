@@ -61,7 +61,8 @@ class AuthInfoFragment : UniqueActivity.UniFragment(), View.OnClickListener {
     private fun showAreaSelector() {
         addressViewModel.getAreaData()
         // Every emission of localUtil builds and shows a new picker. It opens at the indexes saved
-        // from the last selection.
+        // from the last selection. The observer of an earlier tap is dropped, so one picker opens.
+        addressViewModel.localUtil.removeObservers(this)
         addressViewModel.localUtil.observe(this, Observer { util ->
             val listener = OnOptionsSelectListener { options1: Int, options2: Int, options3: Int, _: View? ->
                 util.indexs[0] = options1

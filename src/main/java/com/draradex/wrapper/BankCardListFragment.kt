@@ -43,6 +43,9 @@ class BankCardListFragment : UniqueActivity.UniFragment(), OnRefreshListener, On
 
     override fun onPostActivityCreated(savedInstanceState: Bundle?) {
         bankCardListViewModel = ViewModelProviders.of(this).get(BankCardListViewModel::class.java)
+        // A view model kept across a recreation still holds the last page shown before it; that
+        // page is dropped, so the first page below starts the list again.
+        bankCardListViewModel.banks.value = null
         requireView().findViewById<TitleBar>(R.id.titleBar).setTitle(title)
         // Results arrive only through the banks observer registered below. LiveData keeps its
         // latest value, so a response that comes first is still delivered.

@@ -21,6 +21,7 @@ import org.jsoup.Jsoup
 
 class CardInfoFragment : Fragment() {
     lateinit var url: String
+    private var disposable: Disposable? = null
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.credit_card_fragment_card_info, container, false)
     }
@@ -45,7 +46,7 @@ class CardInfoFragment : Fragment() {
                     }
 
                     override fun onSubscribe(d: Disposable?) {
-
+                        disposable = d
                     }
 
                     override fun onNext(t: String?) {
@@ -59,8 +60,7 @@ class CardInfoFragment : Fragment() {
                         // HTML, which Html.fromHtml turns into styled text.
                         val getElementsByClass = body.getElementsByClass("hide")
                         Log.e("wtf",getElementsByClass.toString())
-                        // requireView throws if the view is already gone when the response
-                        // arrives.
+                        // The request is disposed with the view, so the view is still here.
                         requireView().findViewById<TextView>(R.id.content).text = Html.fromHtml(getElementsByClass.toString())
                     }
 
@@ -70,6 +70,11 @@ class CardInfoFragment : Fragment() {
                     }
 
                 })
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        disposable?.dispose()
     }
 
     companion object {

@@ -28,6 +28,7 @@ class CreditCardFragment : Fragment() {
 
 
     lateinit var creditCardAdapter: CreditCardAdapter
+    private var disposable: Disposable? = null
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -52,6 +53,7 @@ class CreditCardFragment : Fragment() {
                 }
 
                 override fun onSubscribe(d: Disposable?) {
+                    disposable = d
                 }
 
                 override fun onNext(t: String?) {
@@ -100,6 +102,11 @@ class CreditCardFragment : Fragment() {
         }
         // Adds to the existing top padding, so calling it twice on one view doubles the offset.
         addStatusBarHeightPaddingTop(requireView().findViewById<TitleBar>(R.id.titleBar))
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        disposable?.dispose()
     }
 
     fun addStatusBarHeightPaddingTop(view: View) {

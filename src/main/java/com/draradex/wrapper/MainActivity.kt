@@ -107,9 +107,9 @@ class MainActivity : TranslucentActivity() {
         val nick = heardView.findViewById<TextView>(R.id.nick)
         val phone = CreditCardPreference.get().phone
         if (phone.isNotBlank()) {
-            // Shows the last four characters of the stored phone. For example, 13800000000 becomes
-            // 用户0000.
-            nick.text = "用户" + phone.subSequence(phone.length - 4, phone.length)
+            // Shows the last four characters of the stored phone, or all of a shorter one. For
+            // example, 13800000000 becomes 用户0000.
+            nick.text = "用户" + phone.subSequence(maxOf(0, phone.length - 4), phone.length)
             avatar.setImageResource(R.drawable.credi_card_ic_avatar_male)
         } else {
             nick.text = "登录"

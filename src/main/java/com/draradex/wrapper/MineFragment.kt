@@ -90,13 +90,14 @@ class MineFragment : Fragment(), View.OnClickListener {
 
     /**
      * Needs the view to exist, because requireView throws otherwise. It shows the last four
-     * characters of the phone, such as 用户0000 for 13800000000, or the login label when blank.
+     * characters of the phone, such as 用户0000 for 13800000000 (all of a shorter one), or the login
+     * label when blank.
      */
     private fun setUserInfo() {
         val phone = CreditCardPreference.get().phone
         if (phone.isNotBlank()) {
             requireView().findViewById<TextView>(R.id.nick).text =
-                "用户" + phone.subSequence(phone.length - 4, phone.length)
+                "用户" + phone.subSequence(maxOf(0, phone.length - 4), phone.length)
             requireView().findViewById<ImageView>(R.id.avatar)
                 .setImageResource(R.drawable.credi_card_ic_avatar_male)
         } else {

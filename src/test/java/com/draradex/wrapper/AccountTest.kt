@@ -13,6 +13,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
@@ -50,6 +51,14 @@ class AccountTest {
         assertEquals("13912345678", CreditCardPreference.get().phone)
         controller.pause().resume()
         assertHeader(header, "用户5678", R.drawable.credi_card_ic_avatar_male)
+
+        // Spaces count towards the eleven characters, so a short account is stored and shown whole.
+        val again = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        type(again.window.decorView, "         88", "secret").performClick()
+        assertEquals("88", CreditCardPreference.get().phone)
+        controller.pause().resume()
+        assertHeader(header, "用户88", R.drawable.credi_card_ic_avatar_male)
+        assertHeader(host(MineFragment::class.java, phone = "88").requireView(), "用户88", R.drawable.credi_card_ic_avatar_male)
     }
 
     @Test

@@ -23,17 +23,31 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
+import com.sun.net.httpserver.HttpServer
+
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
+import io.reactivex.schedulers.TestScheduler
+
+import java.net.InetSocketAddress
 
 /** The screens that read the credit-card website or the address list, against the site stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class SiteJobsTest {
     private lateinit var site: SiteServer
+    /** What a screen threw while taking a response: on a device, a crash. */
+    private val crashes = mutableListOf<Throwable>()
 
-    @Before fun startTheSite() { site = startSite() }
+    @Before fun startTheSite() {
+        site = startSite()
+        RxJavaPlugins.setErrorHandler { crashes.add(it) }
+    }
 
-    @After fun stopTheSite() = site.stop()
+    @After fun stopTheSite() {
+        site.stop()
+        RxJavaPlugins.reset()
+        assertEquals(listOf<Throwable>(), crashes)
+    }
 
     private fun title(f: Fragment) = f.requireView().findViewById<TitleBar>(R.id.titleBar).title
     private fun list(f: Fragment, id: Int) = f.requireView().findViewById<RecyclerView>(id)
@@ -89,6 +103,17 @@ class SiteJobsTest {
         val cards = nextFragment(f.requireActivity(), BankCardListFragment::class.java)
         assertEquals("中国工商银行", title(cards))
         assertEquals("https://m.rong360.com/credit/f-card-bank3", cards.requireArguments().getString("url"))
+
+        // A page without the bank list, as after a change of the site, shows no bank.
+        val blank = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        blank.createContext("/") { it.sendResponseHeaders(200, -1); it.close() }
+        blank.start()
+        System.setProperty("network.host", "http://127.0.0.1:${blank.address.port}")
+        RxJavaPlugins.setNewThreadSchedulerHandler { Schedulers.trampoline() }
+        val none = host(AllBankFragment::class.java)
+        idle()
+        blank.stop(0)
+        assertEquals(0, count(list(none, R.id.swipe_target)))
     }
 
     private fun bankCards() =
@@ -111,6 +136,22 @@ class SiteJobsTest {
         assertEquals(5, count(cards))
         swipe.isRefreshing = true
         waitFor { count(cards) == 3 && !swipe.isRefreshing }
+    }
+
+    @Test
+    fun bankCardsStartAtTheFirstPageAgainWhenTheScreenIsRecreated() {
+        val host = hosting(BankCardListFragment::class.java, "title" to "招商银行", "url" to "https://m.rong360.com/credit/f-card-bank2")
+        val before = shown(host.get(), BankCardListFragment::class.java)
+        val swipe = before.requireView().findViewById<SwipeToLoadLayout>(R.id.swipeToLoadLayout)
+        waitFor { count(list(before, R.id.swipe_target)) == 3 }
+        swipe.isLoadingMore = true
+        waitFor { count(list(before, R.id.swipe_target)) == 5 && !swipe.isLoadingMore }
+        val after = shown(host.recreate().get(), BankCardListFragment::class.java)
+        val cards = list(after, R.id.swipe_target)
+        waitFor { count(cards) == 3 }
+        idle()
+        assertEquals(listOf("招商银行YOUNG卡", "首年免年费", "招商银行经典白金卡", "机场贵宾厅", "招商银行香港旅游卡", "境外消费返现"),
+            texts(cards))
     }
 
     @Test
@@ -137,5 +178,14 @@ class SiteJobsTest {
         val text = content.text.toString()
         assertTrue(text.contains("年费3600元") && text.contains("刷卡满6笔免次年年费"))
         assertFalse(text.contains("招商银行") || text.contains("申请前"))
+
+        // Left before the details arrive: the request ends with the page.
+        val held = TestScheduler()
+        RxJavaPlugins.setNewThreadSchedulerHandler { held }
+        val left = hosting(CardDetailFragment::class.java, "name" to "招商银行经典白金卡", "url" to "https://m.rong360.com/credit/card/202")
+        idle()
+        left.pause().stop().destroy()
+        held.triggerActions()
+        idle()
     }
 }

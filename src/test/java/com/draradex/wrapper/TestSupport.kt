@@ -39,28 +39,36 @@ fun mainController(phone: String = ""): ActivityController<MainActivity> {
 fun startMain(phone: String = ""): MainActivity = mainController(phone).get()
 
 /** The activity [from] started last, which must be a [cls], brought up as Android would. */
-fun <T : Activity> next(from: Activity, cls: Class<T>): T {
+fun <T : Activity> nextController(from: Activity, cls: Class<T>): ActivityController<T> {
     val intent = shadowOf(from).nextStartedActivity
     assertEquals(cls.name, intent.component!!.className)
-    return Robolectric.buildActivity(cls, intent).setup().get()
+    return Robolectric.buildActivity(cls, intent).setup()
 }
 
-/** The fragment that the UniqueActivity [from] started last shows, which must be a [cls]. */
-fun <T : Fragment> nextFragment(from: Activity, cls: Class<T>): T {
-    val fragment = next(from, UniqueActivity::class.java).supportFragmentManager.findFragmentById(android.R.id.content)
+fun <T : Activity> next(from: Activity, cls: Class<T>): T = nextController(from, cls).get()
+
+/** The fragment that the UniqueActivity [host] shows, which must be a [cls]. */
+fun <T : Fragment> shown(host: Activity, cls: Class<T>): T {
+    val fragment = (host as UniqueActivity).supportFragmentManager.findFragmentById(android.R.id.content)
     assertEquals(cls, fragment!!.javaClass)
     @Suppress("UNCHECKED_CAST")
     return fragment as T
 }
 
-/** [cls] hosted by UniqueActivity as the app's launcher opens it from MainActivity. */
-fun <T : Fragment> host(cls: Class<T>, vararg extras: Pair<String, String>, phone: String = "13912345678"): T {
+/** The fragment that the UniqueActivity [from] started last shows, which must be a [cls]. */
+fun <T : Fragment> nextFragment(from: Activity, cls: Class<T>): T = shown(next(from, UniqueActivity::class.java), cls)
+
+/** UniqueActivity hosting [cls] as the app's launcher opens it from MainActivity. */
+fun hosting(cls: Class<out Fragment>, vararg extras: Pair<String, String>, phone: String = "13912345678"): ActivityController<UniqueActivity> {
     val main = startMain(phone)
     val launcher = UniqueActivity.launcher(main, cls)
     extras.forEach { launcher.putExtra(it.first, it.second) }
     launcher.execute()
-    return nextFragment(main, cls)
+    return nextController(main, UniqueActivity::class.java)
 }
+
+fun <T : Fragment> host(cls: Class<T>, vararg extras: Pair<String, String>, phone: String = "13912345678"): T =
+    shown(hosting(cls, *extras, phone = phone).get(), cls)
 
 /** Runs the main looper through the next second, animations included. */
 fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))

@@ -10,6 +10,7 @@ import com.draradex.wrapper.Apic
 import com.draradex.wrapper.model.BankCardModel
 
 import io.reactivex.Observer
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
@@ -19,6 +20,7 @@ import org.jsoup.nodes.Element
 class BankCardListViewModel : ViewModel() {
     val dismissLoading = MutableLiveData<Boolean>()
     val banks = MutableLiveData<ArrayList<BankCardModel>>()
+    private val requests = CompositeDisposable()
 
 
     fun getBanKList(requestUrl: String) {
@@ -30,6 +32,7 @@ class BankCardListViewModel : ViewModel() {
                 }
 
                 override fun onSubscribe(d: Disposable?) {
+                    d?.let { requests.add(it) }
                 }
 
                 override fun onNext(html: String?) {
@@ -70,5 +73,9 @@ class BankCardListViewModel : ViewModel() {
                 }
 
             })
+    }
+
+    override fun onCleared() {
+        requests.clear()
     }
 }
