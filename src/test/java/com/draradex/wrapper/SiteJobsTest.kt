@@ -116,8 +116,10 @@ class SiteJobsTest {
         assertEquals(0, count(list(none, R.id.swipe_target)))
     }
 
-    private fun bankCards() =
-        host(BankCardListFragment::class.java, "title" to "招商银行", "url" to "https://m.rong360.com/credit/f-card-bank2")
+    private fun bankCardsHost() =
+        hosting(BankCardListFragment::class.java, "title" to "招商银行", "url" to "https://m.rong360.com/credit/f-card-bank2")
+
+    private fun bankCards() = shown(bankCardsHost().get(), BankCardListFragment::class.java)
 
     @Test
     fun bankCardsLoadMoreAndRefresh() {
@@ -140,7 +142,7 @@ class SiteJobsTest {
 
     @Test
     fun bankCardsStartAtTheFirstPageAgainWhenTheScreenIsRecreated() {
-        val host = hosting(BankCardListFragment::class.java, "title" to "招商银行", "url" to "https://m.rong360.com/credit/f-card-bank2")
+        val host = bankCardsHost()
         val before = shown(host.get(), BankCardListFragment::class.java)
         val swipe = before.requireView().findViewById<SwipeToLoadLayout>(R.id.swipeToLoadLayout)
         waitFor { count(list(before, R.id.swipe_target)) == 3 }
