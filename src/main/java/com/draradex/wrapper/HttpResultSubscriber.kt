@@ -21,7 +21,6 @@ abstract class HttpResultSubscriber<T> : HttpSubscriber<HttpResult<T>>() {
                     try {
                         e = ((if (argument is ParameterizedType) argument.rawType else argument) as Class<T>).newInstance()
                     } catch (ignored: Exception) {
-                        ignored.stackTrace
                     }
                 }
                 if (e != null) {
