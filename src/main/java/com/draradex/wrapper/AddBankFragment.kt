@@ -95,9 +95,9 @@ class AddBankFragment : UniqueActivity.UniFragment(), View.OnClickListener {
         var selected: String? = (v as? TextView)?.text?.toString() ?: ""
         var index = 0
         selected?.let { selectedItem ->
-            for (`item` in data) {
-                if (selectedItem == `item`.bankName) {
-                    index = data.indexOf(`item`)
+            for (item in data) {
+                if (selectedItem == item.bankName) {
+                    index = data.indexOf(item)
                     break
                 }
             }
@@ -105,13 +105,13 @@ class AddBankFragment : UniqueActivity.UniFragment(), View.OnClickListener {
 
         // Only the first option index is used, because the picker is given a single column of
         // banks.
-        val packerBuilder = OptionsPickerBuilder(requireContext(), OnOptionsSelectListener {i1, i2, i3, view ->
+        val pickerBuilder = OptionsPickerBuilder(requireContext(), OnOptionsSelectListener {i1, i2, i3, view ->
             (v as? TextView)?.text?.let {
                 (v as TextView).text = data[i1].pickerViewText
             }
         })
         // Cyclic scrolling is off for all three columns, so the list stops at its ends.
-        picker = packerBuilder.setCyclic(false, false, false)
+        picker = pickerBuilder.setCyclic(false, false, false)
                 .setSelectOptions(max(0, index))
                 .setTextColorCenter(ContextCompat.getColor(requireContext(), R.color.xmbkTextColorTitle))
                 .setTextColorOut(ContextCompat.getColor(requireContext(), R.color.xmbkeTxtColorAssist))

@@ -61,12 +61,12 @@ class AllBankFragment : UniqueActivity.UniFragment() {
                         // or an li lacking its anchor, adds no bank.
                         val document = Jsoup.parse(t)
                         val select = document.body()
-                        val bankList = select.getElementsByClass("ui-select-con")
-                        val ul = bankList.getOrNull(0)?.getElementsByTag("ul")
+                        val selectCons = select.getElementsByClass("ui-select-con")
+                        val ul = selectCons.getOrNull(0)?.getElementsByTag("ul")
                         val  li = ul?.getOrNull(0)?.getElementsByTag("li").orEmpty()
-                        val bankList2 = ArrayList<BankModel>()
-                        for (a in li) {
-                            val id = a.getElementsByTag("a").attr("data-id")
+                        val banks = ArrayList<BankModel>()
+                        for (item in li) {
+                            val id = item.getElementsByTag("a").attr("data-id")
                             // Entries without a data-id are skipped, since both URLs are built
                             // from it.
                             if (id.isNullOrBlank()) {
@@ -78,13 +78,13 @@ class AllBankFragment : UniqueActivity.UniFragment() {
                             val iconUrl = "https://www.rong360.com/static/img/credit/bank/${id}.png"
                             // html() returns inner markup, so any tags inside c or span reach the
                             // list as text.
-                            val bankName = a.getElementsByTag("c").html()
-                            val tips = a.getElementsByTag("span").html()
-                            bankList2.add(BankModel(iconUrl, bankName, tips, jumpUrl))
+                            val bankName = item.getElementsByTag("c").html()
+                            val tips = item.getElementsByTag("span").html()
+                            banks.add(BankModel(iconUrl, bankName, tips, jumpUrl))
                         }
 
                         // Replaces the whole list, then refreshes every row.
-                        bankAdapter.setList(bankList2)
+                        bankAdapter.setList(banks)
                         bankAdapter.notifyDataSetChanged()
 
 

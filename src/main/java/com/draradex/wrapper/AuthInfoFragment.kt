@@ -108,14 +108,14 @@ class AuthInfoFragment : UniqueActivity.UniFragment(), View.OnClickListener {
         // updates the save state like typing does.
         val watcher = object : ValidationWatcher() {
             override fun afterTextChanged(s: Editable?) {
-                val v = requireView().findViewById<EditText>(R.id.name).text.toString()
+                val filled = requireView().findViewById<EditText>(R.id.name).text.toString()
                         .isNotBlank() && requireView().findViewById<EditText>(R.id.idCard).text.toString()
                         .isNotBlank() && requireView().findViewById<TextView>(R.id.education).text.toString()
                         .isNotBlank() && requireView().findViewById<TextView>(R.id.cityAddress).text.toString()
                         .isNotBlank() && requireView().findViewById<EditText>(R.id.address).text.toString()
                         .isNotBlank()
 
-                requireView().findViewById<TextView>(R.id.save).isEnabled = v
+                requireView().findViewById<TextView>(R.id.save).isEnabled = filled
             }
         }
 

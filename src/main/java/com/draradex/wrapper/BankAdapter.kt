@@ -28,7 +28,7 @@ class BankAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
      * The context is kept for the Glide load of each row's icon.
      */
-    class BankCardHolder constructor(val binding: CreditCardRowBankBinding,
+    class BankHolder constructor(val binding: CreditCardRowBankBinding,
                                      val context: Context) : RecyclerView.ViewHolder(binding.root) {
         fun bindData(bankModel: BankModel, onItemClickListener: OnItemClickListener?) {
             // This is set on every bind, so a recycled row reports the model it currently shows.
@@ -48,7 +48,7 @@ class BankAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val context = parent.context!!
-        return BankCardHolder(CreditCardRowBankBinding.inflate(LayoutInflater.from(context), parent, false),
+        return BankHolder(CreditCardRowBankBinding.inflate(LayoutInflater.from(context), parent, false),
                 context)
     }
 
@@ -57,8 +57,8 @@ class BankAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        // onCreateViewHolder only creates BankCardHolder, so this check always passes.
-        if (holder is BankCardHolder)
+        // onCreateViewHolder only creates BankHolder, so this check always passes.
+        if (holder is BankHolder)
             holder.bindData(list[position], onItemClickListener)
     }
 

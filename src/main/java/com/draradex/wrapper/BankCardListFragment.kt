@@ -123,7 +123,7 @@ class BankCardListFragment : UniqueActivity.UniFragment(), OnRefreshListener, On
      */
     private fun getData() {
         // pages after the first are addressed by a "-p<page>" suffix on the url
-        bankCardListViewModel.getBanKList(if (page != 1) "${url}-p$page" else url)
+        bankCardListViewModel.getBankList(if (page != 1) "${url}-p$page" else url)
     }
 
     private fun stopFreshOrLoadAnimation() {

@@ -53,15 +53,15 @@ class CardInfoFragment : Fragment() {
                         val document = Jsoup.parse(t)
                         val body = document.body()
                         val allElements = body.allElements
-                        for (allElement in allElements) {
-                            Log.e("wtf",allElement.toString())
+                        for (element in allElements) {
+                            Log.e("wtf",element.toString())
                         }
                         // Only elements with class "hide" are shown; toString yields their outer
                         // HTML, which Html.fromHtml turns into styled text.
-                        val getElementsByClass = body.getElementsByClass("hide")
-                        Log.e("wtf",getElementsByClass.toString())
+                        val hidden = body.getElementsByClass("hide")
+                        Log.e("wtf",hidden.toString())
                         // The request is disposed with the view, so the view is still here.
-                        requireView().findViewById<TextView>(R.id.content).text = Html.fromHtml(getElementsByClass.toString())
+                        requireView().findViewById<TextView>(R.id.content).text = Html.fromHtml(hidden.toString())
                     }
 
                     // Errors are only logged, so the content view keeps its layout default.

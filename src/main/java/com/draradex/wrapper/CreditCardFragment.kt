@@ -65,10 +65,10 @@ class CreditCardFragment : Fragment() {
                         for (element in iterator.next().getElementsByTag("li")) {
                             // Indexing [0] throws if an item has no title-img; items whose
                             // title-img holds no img are skipped.
-                            var getElementsByTag = element.getElementsByClass("title-img")[0].getElementsByTag("img")
-                            if (getElementsByTag.size > 0) {
+                            var images = element.getElementsByClass("title-img")[0].getElementsByTag("img")
+                            if (images.size > 0) {
                                 var url = element.getElementsByTag("a")[0].attr("href")
-                                var icon = getElementsByTag[0].attr("src")
+                                var icon = images[0].attr("src")
                                 var name = element.getElementsByClass("title_con")[0].getElementsByTag("h3")[0].html()
                                 var des = element.getElementsByClass("title_con")[0].getElementsByTag("p")[0].html()
                                 bankList.add(BankModel(icon, name, des, url))

@@ -113,15 +113,15 @@ class HomeFragment : Fragment(), View.OnClickListener {
         super.onViewCreated(view, savedInstanceState)
         val noticeList = mutableListOf<FakeNotice>()
 
-        val mount = arrayOf(200, 500, 1000, 1500, 2000)
-        val phone = arrayOf("吕*涛", "冯*捷", "康*洲", "沈*明", "石*荣", "胡*霖", "马*鹏", "李*济", "杨*安", "孙*平", "魏*纬", "曾*冰", "朱*春", "叶*光", "邓*驰", "柳*贯", "唐*教", "龙*宜")
+        val amounts = arrayOf(200, 500, 1000, 1500, 2000)
+        val names = arrayOf("吕*涛", "冯*捷", "康*洲", "沈*明", "石*荣", "胡*霖", "马*鹏", "李*济", "杨*安", "孙*平", "魏*纬", "曾*冰", "朱*春", "叶*光", "邓*驰", "柳*贯", "唐*教", "龙*宜")
         // Six entries; names and amounts may repeat, and d is 10..59 because nextInt's upper bound
         // is exclusive.
         for (index in 0 until 6) {
-            val m = Random.nextInt(0, mount.size)
-            val ph = Random.nextInt(0, phone.size)
+            val m = Random.nextInt(0, amounts.size)
+            val n = Random.nextInt(0, names.size)
             val d = Random.nextInt(10, 60)
-            noticeList.add(FakeNotice(phone[ph], mount[m], d))
+            noticeList.add(FakeNotice(names[n], amounts[m], d))
         }
         requireView().findViewById<NoticeView>(R.id.notice).setNoticeList(noticeList)
 

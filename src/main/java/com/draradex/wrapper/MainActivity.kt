@@ -101,10 +101,10 @@ class MainActivity : TranslucentActivity() {
      * screen. It rebuilds the listener and reattaches it to every row on each call.
      */
     private fun setHeadView() {
-        val heardView =
+        val headerView =
             findViewById<NavigationView>(R.id.navigationView).getHeaderView(0)
-        val avatar = heardView.findViewById<ImageView>(R.id.avatar)
-        val nick = heardView.findViewById<TextView>(R.id.nick)
+        val avatar = headerView.findViewById<ImageView>(R.id.avatar)
+        val nick = headerView.findViewById<TextView>(R.id.nick)
         val phone = CreditCardPreference.get().phone
         if (phone.isNotBlank()) {
             // Shows the last four characters of the stored phone, or all of a shorter one. For
@@ -178,13 +178,13 @@ class MainActivity : TranslucentActivity() {
 
         }
 
-        heardView.findViewById<View>(R.id.login).setOnClickListener(listener)
-        heardView.findViewById<TextView>(R.id.borrowCount).setOnClickListener(listener)
-        heardView.findViewById<TextView>(R.id.repayCount).setOnClickListener(listener)
-        heardView.findViewById<TextView>(R.id.otherCount).setOnClickListener(listener)
-        heardView.findViewById<View>(R.id.info).setOnClickListener(listener)
-        heardView.findViewById<View>(R.id.bankCard).setOnClickListener(listener)
-        heardView.findViewById<View>(R.id.settings).setOnClickListener(listener)
+        headerView.findViewById<View>(R.id.login).setOnClickListener(listener)
+        headerView.findViewById<TextView>(R.id.borrowCount).setOnClickListener(listener)
+        headerView.findViewById<TextView>(R.id.repayCount).setOnClickListener(listener)
+        headerView.findViewById<TextView>(R.id.otherCount).setOnClickListener(listener)
+        headerView.findViewById<View>(R.id.info).setOnClickListener(listener)
+        headerView.findViewById<View>(R.id.bankCard).setOnClickListener(listener)
+        headerView.findViewById<View>(R.id.settings).setOnClickListener(listener)
 
     }
 

@@ -23,7 +23,7 @@ class BankCardListViewModel : ViewModel() {
     private val requests = CompositeDisposable()
 
 
-    fun getBanKList(requestUrl: String) {
+    fun getBankList(requestUrl: String) {
         HttpHelper.getInstance().getApi(Apic::class.java)
             .getUrl(requestUrl)
             .subscribeOn(Schedulers.newThread())
